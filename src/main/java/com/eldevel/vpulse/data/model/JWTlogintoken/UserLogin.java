@@ -1,0 +1,19 @@
+package com.eldevel.vpulse.data.model.JWTlogintoken;
+
+/**
+ * Login request body sent to user/signin.
+ */
+public class UserLogin {
+
+    private String usernameOrEmail;
+
+    private String password;
+
+    /**
+     * Serialized as usernameOrEmail and password.
+     */
+    public UserLogin(String emailId, String passwrd) {
+        usernameOrEmail = emailId;
+        password = passwrd;
+    }
+}
