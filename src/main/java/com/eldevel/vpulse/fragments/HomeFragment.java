@@ -111,6 +111,7 @@ public class HomeFragment extends Fragment {
         });
 
         opTotalCount = (TextView) view.findViewById(R.id.optotalcount);
+        opTotalValue = (TextView) view.findViewById(R.id.optotalvalue);
         salesTotalValue = (TextView) view.findViewById(R.id.salestotalvalue);
 
         ipTotalProgress = (ProgressBar) view.findViewById(R.id.iptotalprogress_bar);
@@ -224,10 +225,6 @@ public class HomeFragment extends Fragment {
         ipTotalValueAnimator.start();
     }
 
-    /**
-     * opTotalValue is never looked up from the layout in this class, so the update listener would
-     * write to a null field.
-     */
     public void opTotalStartAnimation(){
         ValueAnimator ipTotalValueAnimator = ValueAnimator.ofInt(0,outPatientAdapter.getTotalAmount());
         ipTotalValueAnimator.setDuration(5000);
@@ -349,6 +346,7 @@ public class HomeFragment extends Fragment {
                     String item = String.valueOf(outPatientAdapter.getItemCount());
 
                     opCountStartAnimation();
+                    opTotalStartAnimation();
 
                     mSwipeRefreshLayout.setRefreshing(false);
 
