@@ -55,9 +55,9 @@ public class HospitalBackend {
     /** A fresh token and the user's name and role for a right password; 401 otherwise. */
     private void signIn(HttpExchange exchange) throws IOException {
         JsonObject body = new Gson().fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        JsonElement login = body == null ? null : body.get("usernameOrEmail");
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
-            JsonElement login = body == null ? null : body.get("usernameOrEmail");
             if (login != null && (login.equals(user.get("username")) || login.equals(user.get("email")))
                     && user.get("password").equals(body.get("password"))) {
                 String token = UUID.randomUUID().toString();

@@ -31,8 +31,6 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        // Made here with a real context, before any fragment reads it with a null one.
-        SharedPrefManager.getInstance(this);
         username = findViewById(R.id.username);
         password = findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {

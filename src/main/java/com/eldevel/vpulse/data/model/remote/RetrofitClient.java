@@ -17,12 +17,12 @@ public class RetrofitClient {
 
     private static RetrofitClient mInstance;
     private final String baseUrl;
-    private final Retrofit retrofit;
+    private final APIService apiService;
 
     private RetrofitClient(String baseUrl) {
         this.baseUrl = baseUrl;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        retrofit = new Retrofit.Builder()
+        apiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Executor() {
@@ -31,7 +31,8 @@ public class RetrofitClient {
                         mainHandler.post(command);
                     }
                 })
-                .build();
+                .build()
+                .create(APIService.class);
     }
 
     public static synchronized RetrofitClient getInstance() {
@@ -43,6 +44,6 @@ public class RetrofitClient {
     }
 
     public APIService apiService() {
-        return retrofit.create(APIService.class);
+        return apiService;
     }
 }
