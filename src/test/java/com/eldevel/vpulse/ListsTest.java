@@ -1,6 +1,7 @@
 package com.eldevel.vpulse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eldevel.vpulse.activities.InPatient_activity.InPatientList;
 import com.eldevel.vpulse.activities.InPatient_activity.IpDetailed;
@@ -18,11 +20,15 @@ import com.eldevel.vpulse.activities.OutPatient_activity.OpDetailed;
 import com.eldevel.vpulse.activities.OutPatient_activity.OutPatientList;
 import com.eldevel.vpulse.activities.SalesManagament_activity.SalesManagementDetailed;
 import com.eldevel.vpulse.activities.SalesManagament_activity.SalesManagementList;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
+
+import backend.HospitalBackend;
 
 /** Each Categories entry opens its list of the last 15 days; search, the row button and Up. */
 public class ListsTest extends BackendTest {
@@ -49,6 +55,34 @@ public class ListsTest extends BackendTest {
         Activity visit = open(list, OpDetailed.class);
         assertEquals(Arrays.asList("U4", "OP-1", "Dan Reyes", LocalDate.now().minusDays(1).toString(), "Dr. C", "50", "300"),
                 texts(visit, R.id.dumr, R.id.dregId, R.id.dname, R.id.ddoj, R.id.ddoctor, R.id.dadvance, R.id.dcost));
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsEndsEachLoadWithTheSnackbar() throws Exception {
+        MainActivity main = signIn();
+        HttpServer restarted = HospitalBackend.start(Paths.get("src/test/resources/test-data.json"), 0);
+        pointAt(restarted.getAddress().getPort());
+        try {
+            openRefusedList(main, R.id.saleslist, SalesManagementList.class);
+            openRefusedList(main, R.id.inpatientlist, InPatientList.class);
+            openRefusedList(main, R.id.outpatientlist, OutPatientList.class);
+        } finally {
+            restarted.stop(0);
+        }
+    }
+
+    /**
+     * Goes to Categories and opens the entry's list, which the server refuses: the snackbar shows,
+     * the refresh ends and a search then keeps the list empty.
+     */
+    private static void openRefusedList(MainActivity main, int entry, Class<? extends Activity> type) throws InterruptedException {
+        main.findViewById(R.id.navigation_categories).performClick();
+        waitUntil(() -> main.findViewById(entry) != null);
+        main.findViewById(entry).performClick();
+        Activity list = open(main, type);
+        waitUntil(() -> list.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertFalse(find(list.getWindow().getDecorView(), SwipeRefreshLayout.class).isRefreshing());
+        find(list.getWindow().getDecorView(), SearchView.class).setQuery("a", false);
     }
 
     /**

@@ -35,8 +35,8 @@ public class InpatientAdapter extends RecyclerView.Adapter<InpatientAdapter.View
     public InpatientAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_inpatient, parent, false);
-        // Every holder gets the adapter's current list so its click handler can look up the row by
-        // position.
+        // Every holder gets the adapter's list of the time; its click handler looks the row up in
+        // the adapter's current list, which updateList may have replaced since.
         return new ViewHolder(v,context,inPatientDetails );
     }
 
@@ -59,7 +59,7 @@ public class InpatientAdapter extends RecyclerView.Adapter<InpatientAdapter.View
     }
 
     /**
-     * Keeps the list and context passed in, so a click reads whatever list this holder was given.
+     * Keeps the list and context passed in; a click reads the adapter's current list.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -95,9 +95,12 @@ public class InpatientAdapter extends RecyclerView.Adapter<InpatientAdapter.View
         public void onClick(View v) {
 
             // getAdapterPosition returns NO_POSITION (-1) while the row is being removed or
-            // rebound, and get(-1) then throws.
+            // rebound; such a tap opens nothing.
             int position = getAdapterPosition();
-            InPatientDetails inPatientDetails = this.inPatientDetails.get(position);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            InPatientDetails inPatientDetails = InpatientAdapter.this.inPatientDetails.get(position);
 
             // The extra keys must match the keys IpDetailed reads; renaming one here alone leaves
             // that value null there.

@@ -37,7 +37,8 @@ public class OutPatientAdapter extends RecyclerView.Adapter<OutPatientAdapter.Vi
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_outpatient, parent, false);
-        // Holders receive the adapter's current list to resolve clicks by position.
+        // Holders receive the adapter's list of the time; clicks resolve by position in the
+        // adapter's current list.
         return new ViewHolder(v,context,outPatientDetails);
     }
 
@@ -88,10 +89,12 @@ public class OutPatientAdapter extends RecyclerView.Adapter<OutPatientAdapter.Vi
         @Override
         public void onClick(View v) {
 
-            // Returns -1 while the row is being removed or rebound, which makes the get below
-            // throw.
+            // Returns -1 while the row is being removed or rebound; such a tap opens nothing.
             int position = getAdapterPosition();
-            OutPatientDetails outPatientDetails1 = this.outPatientDetails.get(position);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            OutPatientDetails outPatientDetails1 = OutPatientAdapter.this.outPatientDetails.get(position);
 
             // These keys must match what OpDetailed reads; a mismatch there yields null extras.
             Intent intent = new Intent(v.getContext(), OpDetailed.class);

@@ -38,7 +38,8 @@ public class SalesManagementAdapter extends RecyclerView.Adapter<SalesManagement
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_salesmanagement, parent, false);
-        // Holders are handed the adapter's current list and use it to resolve clicks by position.
+        // Holders are handed the adapter's list of the time; clicks resolve by position in the
+        // adapter's current list.
         return new ViewHolder(v,context,salesManagementData);
     }
 
@@ -98,9 +99,12 @@ public class SalesManagementAdapter extends RecyclerView.Adapter<SalesManagement
         @Override
         public void onClick(View v) {
 
-            // getAdapterPosition gives -1 during removal or rebinding, and the lookup then throws.
+            // getAdapterPosition gives -1 during removal or rebinding; such a tap opens nothing.
             int position = getAdapterPosition();
-            SalesManagementData salesManagementData = this.salesManagementData.get(position);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            SalesManagementData salesManagementData = SalesManagementAdapter.this.salesManagementData.get(position);
 
             // Extra keys are case sensitive, such as "Amount" and "Date", and must match what
             // SalesManagementDetailed reads.

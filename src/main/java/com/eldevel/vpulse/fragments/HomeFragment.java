@@ -37,6 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HomeFragment extends Fragment {
@@ -68,6 +69,8 @@ public class HomeFragment extends Fragment {
     private String userName = SharedPrefManager.getInstance(context).getUser();
     private String userRole = SharedPrefManager.getInstance(context).getRole();
     Spinner spinner;
+    /** The day window of each spinner position, as onItemSelected maps them. */
+    private final String[] dayWindows = {"2", "7", "15", "30"};
     int[] sampleImages = {
             R.drawable.image_1,R.drawable.image_2};
 
@@ -86,8 +89,7 @@ public class HomeFragment extends Fragment {
         ipTotalValue = (TextView) view.findViewById(R.id.iptotalvalue);
         ipTotalCount = (TextView) view.findViewById(R.id.iptotalcount);
 
-        // Starts the 90 second polling loop; each onCreateView call starts another loop on the
-        // same handler.
+        // Starts the 90 second polling loop; onDestroyView ends it.
         doTheAutoRefresh();
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.homerefreshLayout);
@@ -102,10 +104,11 @@ public class HomeFragment extends Fragment {
                 ipTotalValue.setVisibility(View.INVISIBLE);
                 opTotalCount.setVisibility(View.INVISIBLE);
                 salesTotalValue.setVisibility(View.INVISIBLE);
-                // A swipe always reloads the two-day window, whatever the spinner shows.
-                getInpatientDetails("2");
-                getOutpatientDetails("2");
-                getSalesDetails("2");
+                // A swipe reloads the window that the spinner shows.
+                String days = dayWindows[spinner.getSelectedItemPosition()];
+                getInpatientDetails(days);
+                getOutpatientDetails(days);
+                getSalesDetails(days);
             }
 
         });
@@ -274,12 +277,13 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<List<InPatientDetails>> call, final Response<List<InPatientDetails>> response) {
 
-                // The figures are shown again even on a non-success response, while the progress
-                // bars stay visible and the refresh indicator is left on.
+                // The figures are shown again even on a non-success response, which is then
+                // handled as a failure.
                 HomeFragment.this.ipTotalCount.setVisibility(View.VISIBLE);
                 ipTotalValue.setVisibility(View.VISIBLE);
 
                 if(!response.isSuccessful()){
+                    onFailure(call, new HttpException(response));
                 }else{
 
                     ipTotalProgress.setVisibility(View.GONE);
@@ -305,7 +309,10 @@ public class HomeFragment extends Fragment {
             public void onFailure(Call<List<InPatientDetails>> call, Throwable t) {
 
                 Log.e("Inpatient", ""+t.getMessage());
-                // getView() is null if the view is gone when the failure arrives.
+                // Once the view is gone there is nothing to show the failure on.
+                if (getView() == null) {
+                    return;
+                }
                 Snackbar snackbar = Snackbar.make(getView().findViewById(R.id.homelayout), "Something went wrong.", Snackbar.LENGTH_LONG)
                         .setAction("CLOSE", new View.OnClickListener() {
 
@@ -335,6 +342,7 @@ public class HomeFragment extends Fragment {
                 HomeFragment.this.opTotalCount.setVisibility(View.VISIBLE);
 
                 if(!response.isSuccessful()){
+                    onFailure(call, new HttpException(response));
                 }else{
 
                     opCountProgress.setVisibility(View.GONE);
@@ -377,9 +385,9 @@ public class HomeFragment extends Fragment {
 
                 salesTotalValue.setVisibility(View.VISIBLE);
 
-                // On a non-success response the progress bar and refresh indicator are left as
-                // they are.
+                // A non-success response is handled as a failure.
                 if(!response.isSuccessful()){
+                    onFailure(call, new HttpException(response));
                     return;
                 }else{
 
@@ -402,18 +410,25 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    // Reloads the two-day figures every 90 seconds and reschedules itself.
+    // Reloads the figures of the spinner's window every 90 seconds and reschedules itself.
     private void doTheAutoRefresh() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getInpatientDetails("2");
-                getOutpatientDetails("2");
-                getSalesDetails("2");
+                String days = dayWindows[spinner.getSelectedItemPosition()];
+                getInpatientDetails(days);
+                getOutpatientDetails(days);
+                getSalesDetails(days);
 
                 doTheAutoRefresh();
             }
         }, 90000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

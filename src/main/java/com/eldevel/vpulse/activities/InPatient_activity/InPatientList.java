@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,6 +79,7 @@ public class InPatientList extends AppCompatActivity implements SearchView.OnQue
             @Override
             public void onResponse(Call<List<InPatientDetails>> call, Response<List<InPatientDetails>> response) {
                 if (!response.isSuccessful()){
+                    onFailure(call, new HttpException(response));
                     return;
                 }
                 inPatientDetails = new ArrayList<>(response.body());
@@ -126,6 +128,10 @@ public class InPatientList extends AppCompatActivity implements SearchView.OnQue
     }
     @Override
     public boolean onQueryTextChange(String newText) {
+        // Until a load succeeds there is no adapter and nothing to filter.
+        if (inpatientAdapter == null) {
+            return true;
+        }
         newText = newText.toLowerCase();
         ArrayList<InPatientDetails> newList = new ArrayList<>();
         for (InPatientDetails inPatientDetails: inPatientDetails) {

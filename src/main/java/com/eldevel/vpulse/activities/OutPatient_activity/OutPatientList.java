@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,6 +79,7 @@ public class OutPatientList extends AppCompatActivity implements SearchView.OnQu
             @Override
             public void onResponse(Call<List<OutPatientDetails>> call, Response<List<OutPatientDetails>> response) {
                 if (!response.isSuccessful()){
+                    onFailure(call, new HttpException(response));
                     return;
                 }
                 outPatientDetails = new ArrayList<>(response.body());
@@ -126,6 +128,10 @@ public class OutPatientList extends AppCompatActivity implements SearchView.OnQu
     }
     @Override
     public boolean onQueryTextChange(String newText) {
+        // Until a load succeeds there is no adapter and nothing to filter.
+        if (outPatientAdapter == null) {
+            return true;
+        }
         newText = newText.toLowerCase();
         ArrayList<OutPatientDetails> newList = new ArrayList<>();
         for (OutPatientDetails outPatientDetails: outPatientDetails) {

@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -77,7 +78,7 @@ public class SalesManagementList extends AppCompatActivity implements SearchView
 
     /**
      * Shows the refresh spinner, fetches the list and replaces the adapter on success. An
-     * unsuccessful HTTP response returns early and leaves the spinner running.
+     * unsuccessful HTTP response is shown and logged as a failure.
      */
     private void getSalesList() {
         ProgressDialog progressDialog = new ProgressDialog(SalesManagementList.this);
@@ -90,6 +91,7 @@ public class SalesManagementList extends AppCompatActivity implements SearchView
             @Override
             public void onResponse(Call<List<SalesManagementData>> call, Response<List<SalesManagementData>> response) {
                 if (!response.isSuccessful()){
+                    onFailure(call, new HttpException(response));
                     return;
                 }
                 // Copies the body into a new list so later filtering never alters what Retrofit
@@ -146,6 +148,10 @@ public class SalesManagementList extends AppCompatActivity implements SearchView
     }
     @Override
     public boolean onQueryTextChange(String newText) {
+        // Until a load succeeds there is no adapter and nothing to filter.
+        if (salesManagementAdapter == null) {
+            return true;
+        }
         newText = newText.toLowerCase();
         ArrayList<SalesManagementData> newList = new ArrayList<>();
         for (SalesManagementData salesManagementData: salesManagementData) {
