@@ -72,14 +72,11 @@ public class ListsTest extends BackendTest {
     }
 
     /**
-     * Goes to Categories and opens the entry's list, which the server refuses: the snackbar shows,
-     * the refresh ends and a search then keeps the list empty.
+     * Opens the entry's list, which the server refuses: the snackbar shows, the refresh ends and a
+     * search then finds nothing to filter.
      */
     private static void openRefusedList(MainActivity main, int entry, Class<? extends Activity> type) throws InterruptedException {
-        main.findViewById(R.id.navigation_categories).performClick();
-        waitUntil(() -> main.findViewById(entry) != null);
-        main.findViewById(entry).performClick();
-        Activity list = open(main, type);
+        Activity list = openFromCategories(main, entry, type);
         waitUntil(() -> list.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertFalse(find(list.getWindow().getDecorView(), SwipeRefreshLayout.class).isRefreshing());
         find(list.getWindow().getDecorView(), SearchView.class).setQuery("a", false);
@@ -91,11 +88,7 @@ public class ListsTest extends BackendTest {
      */
     private static Activity openList(int entry, Class<? extends Activity> type, int rowsId, int rowCount,
                                      String query, int button) throws InterruptedException {
-        MainActivity main = signIn();
-        main.findViewById(R.id.navigation_categories).performClick();
-        waitUntil(() -> main.findViewById(entry) != null);
-        main.findViewById(entry).performClick();
-        Activity list = open(main, type);
+        Activity list = openFromCategories(signIn(), entry, type);
         RecyclerView rows = list.findViewById(rowsId);
         waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(rowCount, rows.getAdapter().getItemCount());
@@ -110,6 +103,16 @@ public class ListsTest extends BackendTest {
         rows.getChildAt(0).findViewById(button).performClick();
         shadowOf(list).clickMenuItem(android.R.id.home);
         assertTrue(list.isFinishing());
+        return list;
+    }
+
+    /** Goes to Categories and opens the entry's list. */
+    private static Activity openFromCategories(MainActivity main, int entry, Class<? extends Activity> type)
+            throws InterruptedException {
+        main.findViewById(R.id.navigation_categories).performClick();
+        waitUntil(() -> main.findViewById(entry) != null);
+        main.findViewById(entry).performClick();
+        Activity list = open(main, type);
         return list;
     }
 
