@@ -53,9 +53,9 @@ public class CategoriesFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.categories_fragment, null);
-        TextView inpatient = (TextView) view.findViewById(R.id.inpatientlist);
-        TextView outpatient = (TextView) view.findViewById(R.id.outpatientlist);
-        TextView sales = (TextView) view.findViewById(R.id.saleslist);
+        TextView inpatient = view.findViewById(R.id.inpatientlist);
+        TextView outpatient = view.findViewById(R.id.outpatientlist);
+        TextView sales = view.findViewById(R.id.saleslist);
 
         inpatient.setOnClickListener(new View.OnClickListener() {
             @Override

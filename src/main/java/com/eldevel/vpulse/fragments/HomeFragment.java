@@ -79,20 +79,20 @@ public class HomeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.home_fragment, null);
 
-        TextView Role = (TextView) view.findViewById(R.id.special);
+        TextView Role = view.findViewById(R.id.special);
         Role.setText(userRole);
-        TextView DrName = (TextView) view.findViewById(R.id.Drname);
+        TextView DrName = view.findViewById(R.id.Drname);
         DrName.setText(userName);
 
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.homelayout);
+        relativeLayout = view.findViewById(R.id.homelayout);
 
-        ipTotalValue = (TextView) view.findViewById(R.id.iptotalvalue);
-        ipTotalCount = (TextView) view.findViewById(R.id.iptotalcount);
+        ipTotalValue = view.findViewById(R.id.iptotalvalue);
+        ipTotalCount = view.findViewById(R.id.iptotalcount);
 
         // Starts the 90 second polling loop; onDestroyView ends it.
         doTheAutoRefresh();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.homerefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.homerefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -113,18 +113,18 @@ public class HomeFragment extends Fragment {
 
         });
 
-        opTotalCount = (TextView) view.findViewById(R.id.optotalcount);
-        opTotalValue = (TextView) view.findViewById(R.id.optotalvalue);
-        salesTotalValue = (TextView) view.findViewById(R.id.salestotalvalue);
+        opTotalCount = view.findViewById(R.id.optotalcount);
+        opTotalValue = view.findViewById(R.id.optotalvalue);
+        salesTotalValue = view.findViewById(R.id.salestotalvalue);
 
-        ipTotalProgress = (ProgressBar) view.findViewById(R.id.iptotalprogress_bar);
-        salesTotalProgress = (ProgressBar) view.findViewById(R.id.salestotalprogress_bar);
-        ipCountProgress = (ProgressBar) view.findViewById(R.id.ipcountprogress_bar);
-        opCountProgress = (ProgressBar) view.findViewById(R.id.opcountprogress_bar);
+        ipTotalProgress = view.findViewById(R.id.iptotalprogress_bar);
+        salesTotalProgress = view.findViewById(R.id.salestotalprogress_bar);
+        ipCountProgress = view.findViewById(R.id.ipcountprogress_bar);
+        opCountProgress = view.findViewById(R.id.opcountprogress_bar);
 
-        spinner = (Spinner) view.findViewById(R.id.dayspinner);
+        spinner = view.findViewById(R.id.dayspinner);
 
-        CarouselView carouselView = (CarouselView) view.findViewById(R.id.carouselView);
+        CarouselView carouselView = view.findViewById(R.id.carouselView);
 
         carouselView.setPageCount(sampleImages.length);
 
