@@ -295,8 +295,6 @@ public class HomeFragment extends Fragment {
                     Collections.reverse(inPatientDetails);
                     inpatientAdapter = new InpatientAdapter(inPatientDetails,context);
 
-                    String item = String.valueOf(inpatientAdapter.getItemCount());
-
                     ipTotalStartAnimation();
                     ipCountStartAnimation();
 
@@ -350,8 +348,6 @@ public class HomeFragment extends Fragment {
                     outPatientDetails = new ArrayList<OutPatientDetails>(response.body());
                     Collections.reverse(outPatientDetails);
                     outPatientAdapter = new OutPatientAdapter(outPatientDetails,context);
-
-                    String item = String.valueOf(outPatientAdapter.getItemCount());
 
                     opCountStartAnimation();
                     opTotalStartAnimation();

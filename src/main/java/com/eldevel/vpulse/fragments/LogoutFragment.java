@@ -15,8 +15,6 @@ import com.eldevel.vpulse.R;
 public class LogoutFragment extends Fragment{
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            final View view = inflater.inflate(R.layout.logout_fragment, null);
-
-            return view;
+            return inflater.inflate(R.layout.logout_fragment, null);
         }
     }

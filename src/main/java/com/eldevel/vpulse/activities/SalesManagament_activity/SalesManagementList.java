@@ -1,6 +1,5 @@
 package com.eldevel.vpulse.activities.SalesManagament_activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,7 +80,6 @@ public class SalesManagementList extends AppCompatActivity implements SearchView
      * unsuccessful HTTP response is shown and logged as a failure.
      */
     private void getSalesList() {
-        ProgressDialog progressDialog = new ProgressDialog(SalesManagementList.this);
         mSwipeRefreshLayout.setRefreshing(true);
 
         APIService apiService = RetrofitClient.getInstance().apiService();
