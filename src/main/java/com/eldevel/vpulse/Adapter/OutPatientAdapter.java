@@ -94,17 +94,17 @@ public class OutPatientAdapter extends RecyclerView.Adapter<OutPatientAdapter.Vi
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            OutPatientDetails outPatientDetails1 = OutPatientAdapter.this.outPatientDetails.get(position);
+            OutPatientDetails outPatientDetail = OutPatientAdapter.this.outPatientDetails.get(position);
 
             // These keys must match what OpDetailed reads; a mismatch there yields null extras.
             Intent intent = new Intent(v.getContext(), OpDetailed.class);
-            intent.putExtra("UMR#", outPatientDetails1.getUmr());
-            intent.putExtra("RegId", outPatientDetails1.getRegId());
-            intent.putExtra("name", outPatientDetails1.getName());
-            intent.putExtra("DOJ", outPatientDetails1.getDOJ());
-            intent.putExtra("doctor", outPatientDetails1.getDoctor());
-            intent.putExtra("advance", outPatientDetails1.getAdvance());
-            intent.putExtra("cost", outPatientDetails1.getSoFar());
+            intent.putExtra("UMR#", outPatientDetail.getUmr());
+            intent.putExtra("RegId", outPatientDetail.getRegId());
+            intent.putExtra("name", outPatientDetail.getName());
+            intent.putExtra("DOJ", outPatientDetail.getDOJ());
+            intent.putExtra("doctor", outPatientDetail.getDoctor());
+            intent.putExtra("advance", outPatientDetail.getAdvance());
+            intent.putExtra("cost", outPatientDetail.getSoFar());
             context.startActivity(intent);
         }
 

@@ -217,51 +217,51 @@ public class HomeFragment extends Fragment {
     }
 
     public void ipCountStartAnimation(){
-        ValueAnimator ipTotalValueAnimator = ValueAnimator.ofInt(0,inpatientAdapter.getItemCount());
-        ipTotalValueAnimator.setDuration(5000);
-        ipTotalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator ipCountValueAnimator = ValueAnimator.ofInt(0,inpatientAdapter.getItemCount());
+        ipCountValueAnimator.setDuration(5000);
+        ipCountValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 ipTotalCount.setText(valueAnimator.getAnimatedValue().toString());
             }
         });
-        ipTotalValueAnimator.start();
+        ipCountValueAnimator.start();
     }
 
     public void opTotalStartAnimation(){
-        ValueAnimator ipTotalValueAnimator = ValueAnimator.ofInt(0,outPatientAdapter.getTotalAmount());
-        ipTotalValueAnimator.setDuration(5000);
-        ipTotalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator opTotalValueAnimator = ValueAnimator.ofInt(0,outPatientAdapter.getTotalAmount());
+        opTotalValueAnimator.setDuration(5000);
+        opTotalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 opTotalValue.setText(valueAnimator.getAnimatedValue().toString());
             }
         });
-        ipTotalValueAnimator.start();
+        opTotalValueAnimator.start();
     }
 
     public void opCountStartAnimation(){
-        ValueAnimator ipTotalValueAnimator = ValueAnimator.ofInt(0,outPatientAdapter.getItemCount());
-        ipTotalValueAnimator.setDuration(5000);
-        ipTotalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator opCountValueAnimator = ValueAnimator.ofInt(0,outPatientAdapter.getItemCount());
+        opCountValueAnimator.setDuration(5000);
+        opCountValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 opTotalCount.setText(valueAnimator.getAnimatedValue().toString());
             }
         });
-        ipTotalValueAnimator.start();
+        opCountValueAnimator.start();
     }
 
     public void salesTotalStartAnimation(){
-        ValueAnimator ipTotalValueAnimator = ValueAnimator.ofInt(0,salesManagementAdapter.getTotalAmount());
-        ipTotalValueAnimator.setDuration(5000);
-        ipTotalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator salesTotalValueAnimator = ValueAnimator.ofInt(0,salesManagementAdapter.getTotalAmount());
+        salesTotalValueAnimator.setDuration(5000);
+        salesTotalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 salesTotalValue.setText(valueAnimator.getAnimatedValue().toString());
             }
         });
-        ipTotalValueAnimator.start();
+        salesTotalValueAnimator.start();
     }
 
     public void getInpatientDetails(String days){

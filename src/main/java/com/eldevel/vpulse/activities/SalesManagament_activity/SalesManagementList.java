@@ -153,8 +153,8 @@ public class SalesManagementList extends AppCompatActivity implements SearchView
         newText = newText.toLowerCase();
         ArrayList<SalesManagementData> newList = new ArrayList<>();
         for (SalesManagementData salesManagementData: salesManagementData) {
-            String artistname = salesManagementData.getPatientName().toLowerCase();
-            if (artistname.contains(newText)) {
+            String patientName = salesManagementData.getPatientName().toLowerCase();
+            if (patientName.contains(newText)) {
                 newList.add(salesManagementData);
             }
         }

@@ -12,8 +12,8 @@ public class UserLogin {
     /**
      * Serialized as usernameOrEmail and password.
      */
-    public UserLogin(String emailId, String passwrd) {
-        usernameOrEmail = emailId;
-        password = passwrd;
+    public UserLogin(String usernameOrEmail, String password) {
+        this.usernameOrEmail = usernameOrEmail;
+        this.password = password;
     }
 }

@@ -27,7 +27,7 @@ public interface APIService {
      * Sends UserLogin as the JSON body and returns the Post model.
      */
     @POST("user/signin")
-    Call<Post> userLogin(@Body UserLogin postModelClass);
+    Call<Post> userLogin(@Body UserLogin userLogin);
 
     /**
      * The Content-Type header is fixed for these GETs, and the list endpoints all return a JSON
@@ -35,14 +35,14 @@ public interface APIService {
      */
     @Headers("Content-Type: application/json")
     @GET("patient/patientDetails/{id}")
-    Call<List<InPatientDetails>> getInpatientDetails (@Path("id") String id, @Header("Authorization") String s);
+    Call<List<InPatientDetails>> getInpatientDetails (@Path("id") String id, @Header("Authorization") String authorization);
 
     @Headers("Content-Type: application/json")
     @GET("patient/outPatient/{id}")
-    Call<List<OutPatientDetails>> getOutpatientDetails (@Path("id") String id, @Header("Authorization") String s);
+    Call<List<OutPatientDetails>> getOutpatientDetails (@Path("id") String id, @Header("Authorization") String authorization);
 
     @Headers("Content-Type: application/json")
     @GET("sales/saleslist/{id}")
-    Call<List<SalesManagementData>> getSalesDetails (@Path("id") String id, @Header("Authorization") String s);
+    Call<List<SalesManagementData>> getSalesDetails (@Path("id") String id, @Header("Authorization") String authorization);
 
 }
