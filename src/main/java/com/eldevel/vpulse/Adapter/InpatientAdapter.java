@@ -35,9 +35,7 @@ public class InpatientAdapter extends RecyclerView.Adapter<InpatientAdapter.View
     public InpatientAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_inpatient, parent, false);
-        // Every holder gets the adapter's list of the time; its click handler looks the row up in
-        // the adapter's current list, which updateList may have replaced since.
-        return new ViewHolder(v,context,inPatientDetails );
+        return new ViewHolder(v,context);
     }
 
     @Override
@@ -59,11 +57,10 @@ public class InpatientAdapter extends RecyclerView.Adapter<InpatientAdapter.View
     }
 
     /**
-     * Keeps the list and context passed in; a click reads the adapter's current list.
+     * Keeps the context passed in; a click reads the adapter's current list.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ArrayList<InPatientDetails> inPatientDetails = new ArrayList<InPatientDetails>();
         Context context;
 
         private TextView patientName;
@@ -75,9 +72,8 @@ public class InpatientAdapter extends RecyclerView.Adapter<InpatientAdapter.View
         private TextView costSoFar;
         private Button button;
 
-        public ViewHolder(View itemView,Context context, ArrayList<InPatientDetails> inPatientDetails) {
+        public ViewHolder(View itemView,Context context) {
             super(itemView);
-            this.inPatientDetails = inPatientDetails;
             this.context = context;
 
             patientName = itemView.findViewById(R.id.patientName);

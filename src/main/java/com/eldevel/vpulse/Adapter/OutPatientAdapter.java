@@ -37,9 +37,7 @@ public class OutPatientAdapter extends RecyclerView.Adapter<OutPatientAdapter.Vi
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_outpatient, parent, false);
-        // Holders receive the adapter's list of the time; clicks resolve by position in the
-        // adapter's current list.
-        return new ViewHolder(v,context,outPatientDetails);
+        return new ViewHolder(v,context);
     }
 
     @Override
@@ -62,7 +60,6 @@ public class OutPatientAdapter extends RecyclerView.Adapter<OutPatientAdapter.Vi
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ArrayList<OutPatientDetails> outPatientDetails = new ArrayList<OutPatientDetails>();
         Context context;
 
         private TextView patientName;
@@ -73,9 +70,8 @@ public class OutPatientAdapter extends RecyclerView.Adapter<OutPatientAdapter.Vi
         private TextView costSoFar;
         private Button button;
 
-        public ViewHolder(View itemView,Context context, ArrayList<OutPatientDetails> outPatientDetails) {
+        public ViewHolder(View itemView,Context context) {
             super(itemView);
-            this.outPatientDetails = outPatientDetails;
             this.context = context;
 
             patientName = itemView.findViewById(R.id.patientName);

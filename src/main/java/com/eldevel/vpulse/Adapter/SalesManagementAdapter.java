@@ -38,9 +38,7 @@ public class SalesManagementAdapter extends RecyclerView.Adapter<SalesManagement
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_salesmanagement, parent, false);
-        // Holders are handed the adapter's list of the time; clicks resolve by position in the
-        // adapter's current list.
-        return new ViewHolder(v,context,salesManagementData);
+        return new ViewHolder(v,context);
     }
 
     @Override
@@ -66,7 +64,6 @@ public class SalesManagementAdapter extends RecyclerView.Adapter<SalesManagement
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ArrayList<SalesManagementData> salesManagementData = new ArrayList<SalesManagementData>();
         Context context;
 
         private TextView patientName;
@@ -78,9 +75,8 @@ public class SalesManagementAdapter extends RecyclerView.Adapter<SalesManagement
         private TextView billedby;
         private Button button;
 
-        public ViewHolder(View itemView,Context context, ArrayList<SalesManagementData> salesManagementData) {
+        public ViewHolder(View itemView,Context context) {
             super(itemView);
-            this.salesManagementData = salesManagementData;
             this.context = context;
 
             // These ids must exist in list_item_salesmanagement; a missing button id makes the
