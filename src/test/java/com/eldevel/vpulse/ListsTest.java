@@ -112,8 +112,7 @@ public class ListsTest extends BackendTest {
         main.findViewById(R.id.navigation_categories).performClick();
         waitUntil(() -> main.findViewById(entry) != null);
         main.findViewById(entry).performClick();
-        Activity list = open(main, type);
-        return list;
+        return open(main, type);
     }
 
     private static <T> T find(View view, Class<T> type) {
